@@ -1,0 +1,5 @@
+package com.cydanex.editing.ui.mime.launcher;
+
+public interface LauncherView {
+    void toMain();
+}
