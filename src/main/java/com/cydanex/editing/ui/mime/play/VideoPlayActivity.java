@@ -6,9 +6,9 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
-import com.bumptech.glide.g;
-import com.bumptech.glide.load.n.j;
-import com.bumptech.glide.o.h;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.cydanex.editing.databinding.ActivityVideoPlayBinding;
 import com.cydanex.editing.ui.mime.crop.d;
 import com.cydanex.editing.utils.VTBStringUtils;
@@ -40,10 +40,10 @@ public class VideoPlayActivity extends WrapperBaseActivity<ActivityVideoPlayBind
         if (VTBStringUtils.lastName(input).equals(".gif")) {
             binding.iv.setVisibility(View.VISIBLE);
             binding.playerView.setVisibility(View.GONE);
-            h options = (h) new h().c()
-                    .S(R.drawable.ic_base_error).h(R.drawable.ic_base_error)
-                    .T(g.HIGH).f(j.b);
-            com.bumptech.glide.b_2.u(mContext).t(input).a(options).r0(binding.iv);
+            RequestOptions options = new RequestOptions().centerCrop()
+                    .placeholder(R.drawable.ic_base_error).error(R.drawable.ic_base_error)
+                    .priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.ALL);
+            com.bumptech.glide.Glide.with(mContext).load(input).apply(options).into(binding.iv);
         } else {
             binding.playerView.setVisibility(View.VISIBLE);
             binding.iv.setVisibility(View.GONE);
