@@ -1,0 +1,38 @@
+package com.cydanex.editing.ui.mime.crop;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+
+import java.io.File;
+
+/** The video player: an ExoPlayer playing one local file. */
+public class d {
+    private final ExoPlayer player;
+
+    public d(Context context) {
+        player = new ExoPlayer.Builder(context).build();
+    }
+
+    /** The player, for PlayerView.setPlayer. */
+    public ExoPlayer b() {
+        return player;
+    }
+
+    /** Prepares the file at path. */
+    public void c(Context context, String path) {
+        player.setMediaItem(MediaItem.fromUri(Uri.fromFile(new File(path))));
+        player.prepare();
+    }
+
+    /** Plays (true) or pauses. */
+    public void f(boolean play) {
+        player.setPlayWhenReady(play);
+    }
+
+    public void g() {
+        player.release();
+    }
+}
