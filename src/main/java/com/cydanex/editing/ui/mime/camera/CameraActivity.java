@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.otaliastudios.cameraview.CameraException;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.FileCallback;
@@ -343,6 +343,7 @@ public class CameraActivity extends BaseActivity implements c_2 {
         // The bubble is centered in the camera view, and every bubble gets the same drawing flags.
         params.gravity = Gravity.CENTER;
         ((ActivityCameraBinding) binding).camera.addView(bubbleTextView, params);
+        mViews.add(bubbleTextView);
     }
 
     /**
@@ -633,8 +634,8 @@ public class CameraActivity extends BaseActivity implements c_2 {
                     if (file == null) {
                         return;
                     }
-                    b_2.u(mContext).r(file.getAbsoluteFile()).r0(((ActivityCameraBinding) binding).pic);
-                    b_2.u(mContext).r(file.getAbsoluteFile()).r0(((ActivityCameraBinding) binding).ivShowPhoto);
+                    Glide.with(mContext).load(file.getAbsoluteFile()).into(((ActivityCameraBinding) binding).pic);
+                    Glide.with(mContext).load(file.getAbsoluteFile()).into(((ActivityCameraBinding) binding).ivShowPhoto);
                     try {
                         // insertImage also adds the saved photo to the system gallery; a missing
                         // file is only logged.
@@ -652,10 +653,10 @@ public class CameraActivity extends BaseActivity implements c_2 {
             super.onVideoTaken(result);
             // Kept for the share button, which reads videoPath later.
             videoPath = result.getFile().getAbsolutePath();
-            b_2.u(mContext).t(videoPath).r0(((ActivityCameraBinding) binding).pic);
-            b_2.u(mContext).t(videoPath).r0(((ActivityCameraBinding) binding).ivShowPhoto);
+            Glide.with(mContext).load(videoPath).into(((ActivityCameraBinding) binding).pic);
+            Glide.with(mContext).load(videoPath).into(((ActivityCameraBinding) binding).ivShowPhoto);
             n.f(mContext, videoPath);
-            b_2.u(mContext).t(videoPath).r0(((ActivityCameraBinding) binding).ivPicBig);
+            Glide.with(mContext).load(videoPath).into(((ActivityCameraBinding) binding).ivPicBig);
             ((ActivityCameraBinding) binding).clShare.setVisibility(View.VISIBLE);
         }
     }
