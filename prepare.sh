@@ -1,5 +1,5 @@
 #!/bin/bash
-# Run by Maven before compiling: unpacks the AARs in target/aar (and target/aar-test) onto the class
+# Run by Maven before compiling: fetches the AARs listed below, unpacks their classes onto the class
 # path, then links their resources and src/main/res with aapt2 into target/app.ap_ and R classes
 # (target/gen) for Robolectric.
 set -e
