@@ -2,40 +2,34 @@ package com.cydanex.editing;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
+import android.app.*;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.*;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
 /**
- * The host's start of the app, not a test: launches the manifest's MAIN/LAUNCHER activity under
- * Robolectric as Android would, follows the activities the app starts, prints the one showing and
- * writes its screen (with a dialog on it) to target/screen.png. Run by the README's start command.
+ * Not a test: the README's app start. Follows the activities the app starts from its launcher,
+ * prints the one showing and writes its screen, with any dialog, to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Host {
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = AppStart.app();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity showing = null;
         for (; intent != null; intent = shadowOf(app).getNextStartedActivity()) {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            showing = Robolectric.buildActivity(type, intent).setup().get();
+            Class<?> type = Class.forName(intent.getComponent().getClassName());
+            showing = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
             AppStart.idle();
         }
         System.out.println("Showing: " + showing.getClass().getName());
