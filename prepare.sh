@@ -47,7 +47,7 @@ mkdir -p $T/aar $T/aar-test
 for c in $AARS $TEST_AARS; do
   IFS=: read g a v <<< $c
   f=$M2/${g//.//}/$a/$v/$a-$v.aar
-  [ -f $f ] || mvn -q -B org.apache.maven.plugins:maven-dependency-plugin:3.6.1:get -Dartifact=$c:aar -Dtransitive=false
+  [ -f $f ] || mvn -q -B -Dmaven.repo.local=$M2 org.apache.maven.plugins:maven-dependency-plugin:3.6.1:get -Dartifact=$c:aar -Dtransitive=false
   [[ $TEST_AARS == *$c* ]] && cp $f $T/aar-test/ || cp $f $T/aar/
 done
 libs=(); pkgs=""
