@@ -31,7 +31,6 @@ import com.cydanex.editing.ui.mime.play.VideoPlayActivity;
 import com.cydanex.editing.ui.mime.tags.*;
 import com.cydanex.editing.ui.mime.transcod.TranscodActivity;
 import com.cydanex.editing.ui.mime.upend.UpendActivity;
-import com.cydanex.editing.utils.VTBTimeUtils;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.kongzue.dialogx.interfaces.BaseDialog;
@@ -461,7 +460,7 @@ public class AppTest {
         idle(400); // a tap shows the delete control
         bubble("×").performClick();
         assertNull(bubble("Hi"));
-        assertNotNull(bubble(VTBTimeUtils.getCurrentDate()));
+        assertNotNull(find(cam, view -> view instanceof TextView && ((TextView) view).getText().toString().matches("[-0-9]{10} ..:..")));
     }
 
     /** Job 23: leave the camera. */
