@@ -135,7 +135,7 @@ class AppStart {
     /** The works records, which outlive a test's app, all removed. */
     static RecordDao emptyDao() {
         RecordDao dao = DatabaseManager.getInstance(app()).getRecordDao();
-        dao.b().forEach(record -> dao.c(record.getPath()));
+        dao.getAll().forEach(record -> dao.deleteByPath(record.getPath()));
         return dao;
     }
 }

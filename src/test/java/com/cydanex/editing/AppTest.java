@@ -130,7 +130,7 @@ public class AppTest {
         setUp.accept(screen);
         tap(screen, R.id.tv_save);
         until(screen::isFinishing);
-        return dao.b().get(0).getPath();
+        return dao.getAll().get(0).getPath();
     }
 
     /** The frame at t s, as 8x6 RGB. */
@@ -149,8 +149,8 @@ public class AppTest {
     /** Starts on the works tab, which holds an .mp4 and a .gif. */
     void startOnWorks() {
         ff("-f lavfi -i color=size=8x8 -frames:v 1 " + gif);
-        dao.a(new VideoHistoryEntity(clip(), "t1", "a.mp4"));
-        dao.a(new VideoHistoryEntity(gif, "t2", "b.gif"));
+        dao.insert(new VideoHistoryEntity(clip(), "t1", "a.mp4"));
+        dao.insert(new VideoHistoryEntity(gif, "t2", "b.gif"));
         start(R.id.rb_three);
         works = main.findViewById(R.id.rv_mine_photo);
     }
@@ -326,7 +326,7 @@ public class AppTest {
         assertEquals(GONE, empty.getVisibility());
         assertEquals(2, works.getChildCount());
         menu(0, "删除");
-        assertEquals(gif, dao.b().get(0).getPath());
+        assertEquals(gif, dao.getAll().get(0).getPath());
         assertEquals(1, works.getChildCount());
         menu(0, "删除");
         assertEquals(VISIBLE, empty.getVisibility());
@@ -381,7 +381,7 @@ public class AppTest {
     public void opens() {
         openCamera();
         assertEquals(1, ((ViewGroup) camera.findViewById(R.id.indicator)).getChildCount());
-        assertEquals(a_2.b().size(), ((ViewGroup) camera.findViewById(R.id.ll_effect_container)).getChildCount());
+        assertEquals(CameraFilters.getFilterList().size(), ((ViewGroup) camera.findViewById(R.id.ll_effect_container)).getChildCount());
     }
 
     /** Job 19: take a picture, with storage only. */

@@ -16,8 +16,8 @@ public class App extends VTBApplication {
     /** The version of the privacy policy shown for that channel. */
     public static String e = "1.0";
     /** Full screen width and height in px, for the camera's size cycle. */
-    public static int f_3;
-    public static int g;
+    public static int screenWidth;
+    public static int screenHeight;
 
     @Override
     public void onCreate() {
@@ -25,7 +25,7 @@ public class App extends VTBApplication {
         Utils.init(this);
         Paper.init(this);
         DialogX.init(this);
-        f_3 = ScreenUtils.getScreenWidth();
-        g = ScreenUtils.getScreenHeight();
+        screenWidth = ScreenUtils.getScreenWidth();
+        screenHeight = ScreenUtils.getScreenHeight();
     }
 }

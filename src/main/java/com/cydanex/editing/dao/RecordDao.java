@@ -11,11 +11,11 @@ import java.util.List;
 @Dao
 public interface RecordDao {
     @Insert
-    void a(VideoHistoryEntity record);
+    void insert(VideoHistoryEntity record);
 
     @Query("SELECT * FROM VideoHistoryEntity")
-    List<VideoHistoryEntity> b();
+    List<VideoHistoryEntity> getAll();
 
     @Query("DELETE FROM VideoHistoryEntity WHERE path = :path")
-    void c(String path);
+    void deleteByPath(String path);
 }

@@ -1,6 +1,6 @@
 package com.cydanex.editing.entitys;
 
-/** A camera filter in the effect list: its image, name and key (see common.a_2). */
+/** A camera filter in the effect list: its image, name and key (see common.CameraFilters). */
 public class FilterEntity {
     private final int img;
     private final String name;

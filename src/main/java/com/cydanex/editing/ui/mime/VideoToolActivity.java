@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import com.cydanex.editing.dao.DatabaseManager;
 import com.cydanex.editing.databinding.ActivityVideoToolBinding;
 import com.cydanex.editing.entitys.VideoHistoryEntity;
-import com.cydanex.editing.ui.mime.crop.d;
+import com.cydanex.editing.ui.mime.crop.VideoPlayer;
 import com.cydanex.editing.utils.VTBTimeUtils;
 import com.viterbi.common.base.WrapperBaseActivity;
 import com.viterbi.common.base.b_2;
@@ -41,7 +41,7 @@ public abstract class VideoToolActivity extends WrapperBaseActivity<ActivityVide
     protected String input;
     /** The output's extension. */
     protected String ext = ".mp4";
-    private d player;
+    private VideoPlayer player;
     private RadioGroup choices;
 
     protected static void start(Context context, Class<?> tool, String path) {
@@ -62,10 +62,10 @@ public abstract class VideoToolActivity extends WrapperBaseActivity<ActivityVide
         getTopicTitle().setTextColor(Color.WHITE);
         getImageViewLeft().setImageResource(R.drawable.ic_baseline_arrow_back_white_new_24);
         input = getIntent().getStringExtra("videoPath");
-        player = new d(this);
-        binding.playerView.setPlayer(player.b());
-        player.c(this, input);
-        player.f(true);
+        player = new VideoPlayer(this);
+        binding.playerView.setPlayer(player.getPlayer());
+        player.prepare(this, input);
+        player.setPlaying(true);
     }
 
     @Override
@@ -136,7 +136,7 @@ public abstract class VideoToolActivity extends WrapperBaseActivity<ActivityVide
             boolean done = ffmpeg(args) != null;
             if (done) {
                 DatabaseManager.getInstance(this).getRecordDao()
-                        .a(new VideoHistoryEntity(out, VTBTimeUtils.getCurrentDate(), new File(out).getName()));
+                        .insert(new VideoHistoryEntity(out, VTBTimeUtils.getCurrentDate(), new File(out).getName()));
             }
             runOnUiThread(() -> {
                 hideLoadingDialog();
@@ -151,6 +151,6 @@ public abstract class VideoToolActivity extends WrapperBaseActivity<ActivityVide
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        player.g();
+        player.release();
     }
 }

@@ -8,20 +8,20 @@ import android.widget.TextView;
 
 /** The camera's mode tabs; reports the selected tab, the first one at start. */
 public class CameraIndicator extends LinearLayout {
-    private b_2[] tabs;
-    private a_2 listener;
+    private Tab[] tabs;
+    private OnSelectedChangedListener listener;
     private int selected;
 
     public CameraIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setTabs(b_2[] tabs) {
+    public void setTabs(Tab[] tabs) {
         this.tabs = tabs;
         removeAllViews();
         for (int i = 0; i < tabs.length; i++) {
             TextView tab = new TextView(getContext());
-            tab.setText(tabs[i].a());
+            tab.setText(tabs[i].getTitle());
             tab.setPadding(24, 8, 24, 8);
             int index = i;
             tab.setOnClickListener(v -> select(index));
@@ -31,7 +31,7 @@ public class CameraIndicator extends LinearLayout {
     }
 
     /** Sets the listener and reports the selected tab to it. */
-    public void setOnSelectedChangedListener(a_2 listener) {
+    public void setOnSelectedChangedListener(OnSelectedChangedListener listener) {
         this.listener = listener;
         select(selected);
     }
@@ -42,16 +42,15 @@ public class CameraIndicator extends LinearLayout {
             ((TextView) getChildAt(i)).setTextColor(i == index ? Color.WHITE : Color.GRAY);
         }
         if (listener != null) {
-            listener.a(index, tabs[index]);
+            listener.onSelectedChanged(index, tabs[index]);
         }
     }
 
-    public interface b_2 {
-        /** The tab's title. */
-        String a();
+    public interface Tab {
+        String getTitle();
     }
 
-    public interface a_2 {
-        void a(int index, b_2 tab);
+    public interface OnSelectedChangedListener {
+        void onSelectedChanged(int index, Tab tab);
     }
 }

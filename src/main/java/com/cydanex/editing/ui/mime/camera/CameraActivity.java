@@ -43,6 +43,7 @@ import com.otaliastudios.cameraview.overlay.OverlayLayout;
 import com.otaliastudios.cameraview.size.AspectRatio;
 import com.otaliastudios.cameraview.size.Size;
 import com.cydanex.editing.common.App;
+import com.cydanex.editing.common.CameraFilters;
 import com.cydanex.editing.databinding.ActivityCameraBinding;
 import com.cydanex.editing.entitys.FilterEntity;
 import com.cydanex.editing.utils.DimenUtil;
@@ -51,7 +52,7 @@ import com.cydanex.editing.utils.VTBStringUtils;
 import com.cydanex.editing.utils.VTBTimeUtils;
 import com.cydanex.editing.widget.view.CameraIndicator;
 import com.cydanex.editing.widget.view.stickerview.BubbleTextView;
-import com.cydanex.editing.widget.view.stickerview.a_2;
+import com.cydanex.editing.widget.view.stickerview.BubbleInputDialog;
 import com.viterbi.common.base.BaseActivity;
 import com.viterbi.common.base.VTBApplication;
 import com.viterbi.common.base.c_2;
@@ -88,7 +89,7 @@ public class CameraActivity extends BaseActivity implements c_2 {
     private boolean autoSave = true;
     private String nowSize = "full";
     private ArrayList<View> mViews = new ArrayList<>();
-    private a_2 mBubbleInputDialog;
+    private BubbleInputDialog mBubbleInputDialog;
     private ValueAnimator mEffectAnimator;
     /**
      * One params object is reused for every size change. Width and height are overwritten each
@@ -281,13 +282,13 @@ public class CameraActivity extends BaseActivity implements c_2 {
     }
 
     private void addBubble(String content) {
-        mBubbleInputDialog = new a_2(this);
+        mBubbleInputDialog = new BubbleInputDialog(this);
         final BubbleTextView bubbleTextView = new BubbleTextView(this, Color.WHITE, 0);
         bubbleTextView.setText(content);
         bubbleTextView.setImageResource(R.drawable.shape_watermark_bg);
-        bubbleTextView.setOperationListener(new BubbleTextView.a_2() {
+        bubbleTextView.setOperationListener(new BubbleTextView.OperationListener() {
             @Override
-            public void a() {
+            public void onDelete() {
                 // Deleting removes the bubble from both mViews and the camera overlay so the two
                 // stay in step.
                 mViews.remove(bubbleTextView);
@@ -295,7 +296,7 @@ public class CameraActivity extends BaseActivity implements c_2 {
             }
 
             @Override
-            public void b(BubbleTextView view) {
+            public void onTouched(BubbleTextView view) {
                 // Moves the touched bubble to the end of mViews so the last-touched one stays
                 // last. A bubble already last is left in place.
                 int size = mViews.indexOf(view);
@@ -307,15 +308,15 @@ public class CameraActivity extends BaseActivity implements c_2 {
             }
 
             @Override
-            public void c(BubbleTextView view) {
+            public void onEditText(BubbleTextView view) {
                 // mBubbleInputDialog is replaced by every addBubble call, so editing any bubble
                 // goes through the most recent dialog, which is handed the bubble to edit.
-                mBubbleInputDialog.g(view);
+                mBubbleInputDialog.setEditView(view);
                 mBubbleInputDialog.show();
             }
 
             @Override
-            public void d(BubbleTextView view) {
+            public void onTap(BubbleTextView view) {
                 // 切换编辑状态
                 if (view.getInEdit()) {
                     view.setInEdit(false);
@@ -325,11 +326,11 @@ public class CameraActivity extends BaseActivity implements c_2 {
             }
         });
 
-        mBubbleInputDialog.h(new a_2.e() {
+        mBubbleInputDialog.setCompleteCallBack(new BubbleInputDialog.CompleteCallBack() {
             @Override
-            public void a(View inputView, String text) {
+            public void onComplete(View inputView, String text) {
                 // The dialog hands back the view it was given, so the cast holds for views passed
-                // in through g.
+                // in through setEditView.
                 BubbleTextView textView = (BubbleTextView) inputView;
                 textView.setText(text);
             }
@@ -351,7 +352,7 @@ public class CameraActivity extends BaseActivity implements c_2 {
      * so the container is cleared first to keep both in step.
      */
     private void addEffectView() {
-        List<FilterEntity> videoEffectFilters = com.cydanex.editing.common.a_2.b();
+        List<FilterEntity> videoEffectFilters = CameraFilters.getFilterList();
         ((ActivityCameraBinding) binding).llEffectContainer.removeAllViews();
         for (int i = 0; i < videoEffectFilters.size(); i++) {
             View videoEffectItem = LayoutInflater.from(this).inflate(R.layout.item_video_effect, ((ActivityCameraBinding) binding).llEffectContainer, false);
@@ -371,7 +372,7 @@ public class CameraActivity extends BaseActivity implements c_2 {
                             openEffectAnimation(tvEffect2, data2, true);
                         }
 
-                        Filter filter = com.cydanex.editing.common.a_2.a(data2.getKey());
+                        Filter filter = CameraFilters.newFilter(data2.getKey());
                         // 切换滤镜
                         if (j != 0){
                             ((ActivityCameraBinding) binding).light.setVisibility(View.INVISIBLE);
@@ -409,17 +410,17 @@ public class CameraActivity extends BaseActivity implements c_2 {
     private void initIndicator() {
         // With a single tab the selection listener only sees index 0, which sets picture mode and
         // hides the timer.
-        CameraIndicator.b_2[] tabs = new CameraIndicator.b_2[1];
-        tabs[0] = new CameraIndicator.b_2() {
+        CameraIndicator.Tab[] tabs = new CameraIndicator.Tab[1];
+        tabs[0] = new CameraIndicator.Tab() {
             @Override
-            public String a() {
+            public String getTitle() {
                 return "";
             }
         };
         ((ActivityCameraBinding) binding).indicator.setTabs(tabs);
-        ((ActivityCameraBinding) binding).indicator.setOnSelectedChangedListener(new CameraIndicator.a_2() {
+        ((ActivityCameraBinding) binding).indicator.setOnSelectedChangedListener(new CameraIndicator.OnSelectedChangedListener() {
             @Override
-            public void a(int index, CameraIndicator.b_2 tab) {
+            public void onSelectedChanged(int index, CameraIndicator.Tab tab) {
                 if (index == 0) {
                     ((ActivityCameraBinding) binding).camera.setMode(Mode.PICTURE);
                     ((ActivityCameraBinding) binding).time.stopTimer();
@@ -519,8 +520,8 @@ public class CameraActivity extends BaseActivity implements c_2 {
         if (nowSize.equals(SIZE1_1)) {
             // Going back to full uses the uncropped size, so this branch returns early without
             // computing a ratio.
-            params.width = App.f_3;
-            params.height = App.g;
+            params.width = App.screenWidth;
+            params.height = App.screenHeight;
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             ((ActivityCameraBinding) binding).proportion.setText("Full");
             nowSize = "full";
@@ -541,10 +542,10 @@ public class CameraActivity extends BaseActivity implements c_2 {
             ((ActivityCameraBinding) binding).proportion.setText(SIZE1_1);
             nowSize = SIZE1_1;
         }
-        // CropHelper keeps the full App.f_3 by App.g size on one axis and trims the other to the
-        // ratio. With 1080 by 2340, 4:3 gives 1080 by 810, 9:16 gives 1080 by 1920 and 1:1 gives
-        // 1080 by 1080.
-        android.graphics.Rect crop1 = CropHelper.computeCrop(new Size(App.f_3, App.g), ratio);
+        // CropHelper keeps the full App.screenWidth by App.screenHeight size on one axis and trims
+        // the other to the ratio. With 1080 by 2340, 4:3 gives 1080 by 810, 9:16 gives 1080 by
+        // 1920 and 1:1 gives 1080 by 1080.
+        android.graphics.Rect crop1 = CropHelper.computeCrop(new Size(App.screenWidth, App.screenHeight), ratio);
         params.width = crop1.width();
         params.height = crop1.height();
         params.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -10,7 +10,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.cydanex.editing.databinding.ActivityVideoPlayBinding;
-import com.cydanex.editing.ui.mime.crop.d;
+import com.cydanex.editing.ui.mime.crop.VideoPlayer;
 import com.cydanex.editing.utils.VTBStringUtils;
 import com.viterbi.common.base.WrapperBaseActivity;
 import com.viterbi.common.base.b_2;
@@ -21,7 +21,7 @@ import com.wyphoto.peatpbjvtw.R;
  * and anything else goes to the video player.
  */
 public class VideoPlayActivity extends WrapperBaseActivity<ActivityVideoPlayBinding, b_2> {
-    private d mVideoPlayer;
+    private VideoPlayer mVideoPlayer;
     private String input;
 
     @Override
@@ -56,10 +56,10 @@ public class VideoPlayActivity extends WrapperBaseActivity<ActivityVideoPlayBind
      * The player is created only on the non-GIF path, so mVideoPlayer stays null for GIFs.
      */
     private void initVideo() {
-        mVideoPlayer = new d(this);
-        binding.playerView.setPlayer(mVideoPlayer.b());
-        mVideoPlayer.c(this, input);
-        mVideoPlayer.f(true);
+        mVideoPlayer = new VideoPlayer(this);
+        binding.playerView.setPlayer(mVideoPlayer.getPlayer());
+        mVideoPlayer.prepare(this, input);
+        mVideoPlayer.setPlaying(true);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class VideoPlayActivity extends WrapperBaseActivity<ActivityVideoPlayBind
         super.onDestroy();
         // The null check covers the GIF path, where no player was ever created.
         if (mVideoPlayer != null) {
-            mVideoPlayer.g();
+            mVideoPlayer.release();
         }
     }
     /**

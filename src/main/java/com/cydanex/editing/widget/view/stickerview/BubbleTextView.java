@@ -15,14 +15,14 @@ import com.cydanex.editing.utils.DimenUtil;
 /**
  * A text bubble over the camera preview: the text drawn on a background image. Drag moves it, a tap
  * toggles edit mode, a double tap asks to edit the text, and in edit mode a delete control removes
- * it; each is reported to the a_2 listener.
+ * it; each is reported to the OperationListener.
  */
 public class BubbleTextView extends FrameLayout {
     private final FrameLayout box;
     private final TextView text;
     private final TextView delete;
     private final GestureDetector detector;
-    private a_2 listener;
+    private OperationListener listener;
     private boolean inEdit;
     private boolean touched;
 
@@ -44,7 +44,7 @@ public class BubbleTextView extends FrameLayout {
         delete.setGravity(Gravity.CENTER);
         delete.setBackgroundColor(Color.RED);
         delete.setVisibility(GONE);
-        delete.setOnClickListener(v -> listener.a());
+        delete.setOnClickListener(v -> listener.onDelete());
         box.addView(delete, new LayoutParams(5 * dp4, 5 * dp4, Gravity.TOP | Gravity.END));
         detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -56,13 +56,13 @@ public class BubbleTextView extends FrameLayout {
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                listener.d(BubbleTextView.this);
+                listener.onTap(BubbleTextView.this);
                 return true;
             }
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                listener.c(BubbleTextView.this);
+                listener.onEditText(BubbleTextView.this);
                 return true;
             }
         });
@@ -77,7 +77,7 @@ public class BubbleTextView extends FrameLayout {
         text.setBackgroundResource(resId);
     }
 
-    public void setOperationListener(a_2 listener) {
+    public void setOperationListener(OperationListener listener) {
         this.listener = listener;
     }
 
@@ -108,7 +108,7 @@ public class BubbleTextView extends FrameLayout {
             box.getHitRect(hit);
             touched = hit.contains((int) e.getX(), (int) e.getY());
             if (touched) {
-                listener.b(this);
+                listener.onTouched(this);
             }
         }
         if (touched) {
@@ -117,14 +117,13 @@ public class BubbleTextView extends FrameLayout {
         return touched;
     }
 
-    /** a: delete; b: touched; c: edit the text; d: tapped. */
-    public interface a_2 {
-        void a();
+    public interface OperationListener {
+        void onDelete();
 
-        void b(BubbleTextView view);
+        void onTouched(BubbleTextView view);
 
-        void c(BubbleTextView view);
+        void onEditText(BubbleTextView view);
 
-        void d(BubbleTextView view);
+        void onTap(BubbleTextView view);
     }
 }

@@ -90,7 +90,7 @@ public class ThreeMainFragment extends BaseFragment<FraMainThreeBinding, b_2> {
                                 // The record is removed by its path, and the grid is then reloaded
                                 // from the DAO. Duplicate paths in the data would all match this
                                 // key.
-                                DatabaseManager.getInstance(mContext).getRecordDao().c(item.getPath());
+                                DatabaseManager.getInstance(mContext).getRecordDao().deleteByPath(item.getPath());
                                 getData();
                                 break;
                         }
@@ -108,7 +108,7 @@ public class ThreeMainFragment extends BaseFragment<FraMainThreeBinding, b_2> {
      */
     private void getData(){
         List<VideoPhotoInfo> list=new ArrayList<>();
-        List<VideoHistoryEntity> data = DatabaseManager.getInstance(mContext).getRecordDao().b();
+        List<VideoHistoryEntity> data = DatabaseManager.getInstance(mContext).getRecordDao().getAll();
         if(!data.isEmpty()){
             binding.rvMinePhoto.setVisibility(View.VISIBLE);
             binding.tvIsNull.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The camera's filters: the effect list and the CameraView filter of each key. */
-public class a_2 {
+public class CameraFilters {
     private static final String[] NAMES = {"原图", "黑白", "怀旧", "LOMO", "冲印", "暖色", "反色", "暗角"};
     private static final Filters[] FILTERS = {Filters.NONE, Filters.BLACK_AND_WHITE, Filters.SEPIA, Filters.LOMOISH,
             Filters.CROSS_PROCESS, Filters.TEMPERATURE, Filters.INVERT_COLORS, Filters.VIGNETTE};
@@ -18,7 +18,7 @@ public class a_2 {
             R.drawable.filter_vignette};
 
     /** The effect list, "none" first. */
-    public static List<FilterEntity> b() {
+    public static List<FilterEntity> getFilterList() {
         List<FilterEntity> list = new ArrayList<>();
         for (int i = 0; i < NAMES.length; i++) {
             list.add(new FilterEntity(IMGS[i], NAMES[i], FILTERS[i].name()));
@@ -27,7 +27,7 @@ public class a_2 {
     }
 
     /** A new CameraView filter for the key. */
-    public static Filter a(String key) {
+    public static Filter newFilter(String key) {
         return Filters.valueOf(key).newInstance();
     }
 }

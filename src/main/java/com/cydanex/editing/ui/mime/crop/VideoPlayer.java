@@ -9,30 +9,30 @@ import com.google.android.exoplayer2.MediaItem;
 import java.io.File;
 
 /** The video player: an ExoPlayer playing one local file. */
-public class d {
+public class VideoPlayer {
     private final ExoPlayer player;
 
-    public d(Context context) {
+    public VideoPlayer(Context context) {
         player = new ExoPlayer.Builder(context).build();
     }
 
     /** The player, for PlayerView.setPlayer. */
-    public ExoPlayer b() {
+    public ExoPlayer getPlayer() {
         return player;
     }
 
     /** Prepares the file at path. */
-    public void c(Context context, String path) {
+    public void prepare(Context context, String path) {
         player.setMediaItem(MediaItem.fromUri(Uri.fromFile(new File(path))));
         player.prepare();
     }
 
     /** Plays (true) or pauses. */
-    public void f(boolean play) {
+    public void setPlaying(boolean play) {
         player.setPlayWhenReady(play);
     }
 
-    public void g() {
+    public void release() {
         player.release();
     }
 }
