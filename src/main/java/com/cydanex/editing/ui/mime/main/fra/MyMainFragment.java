@@ -34,7 +34,7 @@ public class MyMainFragment extends BaseFragment<FraMainMyBinding , b_2>{
 
     @Override
     public void initView() {
-        ((FraMainMyBinding)binding).stGxh.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        binding.stGxh.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Every toggle state of stGxh, both on and off, is passed to p with the host

@@ -22,6 +22,7 @@ import com.huantansheng.easyphotos.callback.SelectCallback;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.cydanex.editing.databinding.FraMainOneBinding;
 import com.cydanex.editing.entitys.SidePhotoInfo;
+import com.cydanex.editing.ui.mime.camera.CameraActivity;
 import com.cydanex.editing.ui.adapter.SidePhotoAdapter;
 import com.cydanex.editing.utils.FileUtils;
 import com.cydanex.editing.utils.GlideEngine;
@@ -103,7 +104,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding , b_2>{
                             // The editor is given a new output file from genEditFile, so earlier
                             // results are never overwritten.
                             File saveFile = FileUtils.genEditFile();
-                            editImageActivity.start(mContext,photos.get(0).path,saveFile.getAbsolutePath(),9);
+                            editImageActivity.start(mContext,photos.get(0).path,saveFile.getAbsolutePath(),CameraActivity.ACTION_REQUEST_EDITIMAGE);
                         }
                     }
 
@@ -145,9 +146,9 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding , b_2>{
                 // Paths whose file no longer exists are skipped silently. decodeFile can return
                 // null for a file it cannot decode.
                 if (file.exists()){
-                    ((FraMainOneBinding)binding).clShowPhoto.setVisibility(View.VISIBLE);
+                    binding.clShowPhoto.setVisibility(View.VISIBLE);
                     Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                    ((FraMainOneBinding)binding).ivShowPhoto.setImageBitmap(bitmap);
+                    binding.ivShowPhoto.setImageBitmap(bitmap);
                 }
 
 
@@ -157,7 +158,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding , b_2>{
 
     @Override
     public void initView() {
-        ((FraMainOneBinding)binding).textView2.setText("photopea");
+        binding.textView2.setText("photopea");
 
         savePath = "";
         infoList = new ArrayList<>();
@@ -174,13 +175,13 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding , b_2>{
         // The results grid starts empty. onResume fills it from storage.
         sidePhotoAdapter = new SidePhotoAdapter(mContext,new ArrayList<>(), R.layout.side_photo_item);
 
-        ((FraMainOneBinding)binding).rvOneFunction.setLayoutManager(new GridLayoutManager(mContext,3));
-        ((FraMainOneBinding)binding).rvOneFunction.setAdapter(sideFunAdapter);
+        binding.rvOneFunction.setLayoutManager(new GridLayoutManager(mContext,3));
+        binding.rvOneFunction.setAdapter(sideFunAdapter);
 
-        ((FraMainOneBinding)binding).rvOneBottomShow.setLayoutManager(new GridLayoutManager(mContext,3));
-        ((FraMainOneBinding)binding).rvOneBottomShow.setAdapter(sidePhotoAdapter);
+        binding.rvOneBottomShow.setLayoutManager(new GridLayoutManager(mContext,3));
+        binding.rvOneBottomShow.setAdapter(sidePhotoAdapter);
 
-        com.viterbi.basecore.b_2.c().m(getLifecycleActivity(),((FraMainOneBinding)binding).container5);
+        com.viterbi.basecore.b_2.c().m(getLifecycleActivity(),binding.container5);
     }
 
     @Override
@@ -195,7 +196,7 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding , b_2>{
             // Tapping either the back icon or the enlarged photo closes the preview.
             case R.id.iv_show_back:
             case R.id.iv_show_photo:
-                ((FraMainOneBinding)binding).clShowPhoto.setVisibility(View.GONE);
+                binding.clShowPhoto.setVisibility(View.GONE);
                 break;
         }
     }
@@ -237,9 +238,9 @@ public class OneMainFragment extends BaseFragment<FraMainOneBinding , b_2>{
                 }
                 // The empty-state text is visible only while infoList has no entries.
                 if (infoList.size() > 0){
-                    ((FraMainOneBinding)binding).tvIsNull.setVisibility(View.GONE);
+                    binding.tvIsNull.setVisibility(View.GONE);
                 }else {
-                    ((FraMainOneBinding)binding).tvIsNull.setVisibility(View.VISIBLE);
+                    binding.tvIsNull.setVisibility(View.VISIBLE);
                 }
             }
         }catch (Exception e){
