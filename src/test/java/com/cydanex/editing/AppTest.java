@@ -51,7 +51,7 @@ import org.robolectric.shadows.*;
 
 import java.util.function.Consumer;
 
-/** The jobs of JOBS.md, each from the app's start. CameraView never opens: there is no camera. */
+/** The app's jobs, each from its start. CameraView never opens: there is no camera. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppTest {
@@ -180,7 +180,7 @@ public class AppTest {
         return find(cam, shows(text).and(View::isShown));
     }
 
-    /** Job 1: disagree exits; agree is kept and opens MainActivity. */
+    /** Disagree exits; agree is kept and opens MainActivity. */
     @Test
     public void consent() {
         click(firstStart(), "不同意");
@@ -194,7 +194,7 @@ public class AppTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** Job 2: agreement and privacy, from the consent dialog and the Mine tab. */
+    /** Agreement and privacy, from the consent dialog and the Mine tab. */
     @Test
     public void agreementAndPrivacy() {
         Window dialog = firstStart();
@@ -211,7 +211,7 @@ public class AppTest {
         assertEquals(privacy, text(UserPrivacyOrAgreementActivity.class));
     }
 
-    /** Job 3: radio buttons and pages follow each other. */
+    /** Radio buttons and pages follow each other. */
     @Test
     public void tabs() {
         start(R.id.rb_three);
@@ -222,7 +222,7 @@ public class AppTest {
         assertTrue(((Checkable) main.findViewById(R.id.rb_two)).isChecked());
     }
 
-    /** Job 4: edit a photo, refused without storage. */
+    /** Edit a photo, refused without storage. */
     @Test
     public void editPhoto() {
         main = main();
@@ -235,7 +235,7 @@ public class AppTest {
         assertEquals(20, BitmapFactory.decodeFile(edit()).getWidth());
     }
 
-    /** Job 5: the saved photo, listed once and enlarged on a tap. */
+    /** The saved photo, listed once and enlarged on a tap. */
     @Test
     public void savedResults() {
         main = main();
@@ -253,7 +253,7 @@ public class AppTest {
         }
     }
 
-    /** Job 6: trim 1-3 s. */
+    /** Trim 1-3 s. */
     @Test
     public void trim() {
         String out = save(R.id.tv_two_fun1, CropDurationActivity.class, screen -> {
@@ -266,7 +266,7 @@ public class AppTest {
         assertTrue(ff("-i " + out).contains("Duration: 00:00:02.0"));
     }
 
-    /** Job 7: crop to 16:9; over 50 MB is refused. */
+    /** Crop to 16:9; over 50 MB is refused. */
     @Test
     public void crop() {
         String out = save(R.id.tv_two_fun_s4, CropSizeActivity.class, screen -> click(screen.getWindow(), "16:9"));
@@ -276,7 +276,7 @@ public class AppTest {
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
-    /** Job 8: the black and white filter. */
+    /** The black and white filter. */
     @Test
     public void filter() {
         String f = frame(save(R.id.tv_two_fun2, FilterActivity.class, screen -> click(screen.getWindow(), "黑白")), "1");
@@ -285,14 +285,14 @@ public class AppTest {
         }
     }
 
-    /** Job 9: the blue sticker, top right. */
+    /** The blue sticker, top right. */
     @Test
     public void sticker() {
         String f = frame(save(R.id.tv_two_fun3, EmojiActivity.class, screen -> click(screen.getWindow(), "蓝")), "1");
         assertTrue(f.charAt(42) < 80 && f.charAt(44) > 180);
     }
 
-    /** Job 10: a subtitle in the lower half; none is refused. */
+    /** A subtitle in the lower half; none is refused. */
     @Test
     public void subtitle() {
         String f = frame(save(R.id.tv_two_fun_s1, SubtitleActivity.class, screen -> {
@@ -304,21 +304,21 @@ public class AppTest {
         assertTrue(diff(f.substring(0, 72), in.substring(0, 72)) * 20 < diff(f.substring(72), in.substring(72)));
     }
 
-    /** Job 11: transcode to GIF. */
+    /** Transcode to GIF. */
     @Test
     public void transcode() {
         String out = save(R.id.tv_two_fun_s2, TranscodActivity.class, screen -> click(screen.getWindow(), "gif"));
         assertTrue(ff("-i " + out).matches("(?s).*gif, from '.*\\.gif'.*"));
     }
 
-    /** Job 12: reverse: it starts with the last frame. */
+    /** Reverse: it starts with the last frame. */
     @Test
     public void reverse() {
         String f = frame(save(R.id.tv_two_fun_s3, UpendActivity.class, screen -> {}), "0");
         assertTrue(diff(f, frame(clip(), "4.9")) * 5 < diff(f, frame(clip(), "0")));
     }
 
-    /** Job 13: the works list and delete. */
+    /** The works list and delete. */
     @Test
     public void listAndDelete() {
         startOnWorks();
@@ -332,7 +332,7 @@ public class AppTest {
         assertEquals(VISIBLE, empty.getVisibility());
     }
 
-    /** Job 14: play a video and a GIF. */
+    /** Play a video and a GIF. */
     @Test
     public void play() {
         startOnWorks();
@@ -343,7 +343,7 @@ public class AppTest {
         until(() -> image.getDrawable() instanceof GifDrawable);
     }
 
-    /** Job 15: share through the FileProvider. */
+    /** Share through the FileProvider. */
     @Test
     public void share() {
         startOnWorks();
@@ -353,7 +353,7 @@ public class AppTest {
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://com.wyphoto.peatpbjvtw.fileProvider/"));
     }
 
-    /** Job 16: the Mine tab's settings, about and feedback rows. */
+    /** The Mine tab's settings, about and feedback rows. */
     @Test
     public void mineRows() {
         start(R.id.rb_my);
@@ -366,7 +366,7 @@ public class AppTest {
         next(FeedbackActivity.class);
     }
 
-    /** Job 17: the personalised-ads switch. */
+    /** The personalised-ads switch. */
     @Test
     public void adsSwitch() {
         start(R.id.rb_my);
@@ -376,7 +376,7 @@ public class AppTest {
         assertEquals(toggle.isChecked(), app().getSharedPreferences("basecore", 0).getBoolean("personal", true));
     }
 
-    /** Job 18: open the camera. */
+    /** Open the camera. */
     @Test
     public void opens() {
         openCamera();
@@ -384,7 +384,7 @@ public class AppTest {
         assertEquals(CameraFilters.getFilterList().size(), ((ViewGroup) camera.findViewById(R.id.ll_effect_container)).getChildCount());
     }
 
-    /** Job 19: take a picture, with storage only. */
+    /** Take a picture, with storage only. */
     @Test
     public void takePicture() {
         openCamera();
@@ -405,7 +405,7 @@ public class AppTest {
         assertEquals(GONE, preview.getVisibility());
     }
 
-    /** Job 20: the camera controls. */
+    /** The camera controls. */
     @Test
     public void controls() {
         openCamera();
@@ -423,7 +423,7 @@ public class AppTest {
         assertEquals(Flash.OFF, cam.getFlash());
     }
 
-    /** Job 21: the camera filters. */
+    /** The camera filters. */
     @Test
     public void filters() {
         openCamera();
@@ -440,7 +440,7 @@ public class AppTest {
         assertEquals(VISIBLE, light.getVisibility());
     }
 
-    /** Job 22: watermark bubbles: add, edit, delete. */
+    /** Watermark bubbles: add, edit, delete. */
     @Test
     public void bubbles() {
         openCamera();
@@ -463,7 +463,7 @@ public class AppTest {
         assertNotNull(find(cam, view -> view instanceof TextView && ((TextView) view).getText().toString().matches("[-0-9]{10} ..:..")));
     }
 
-    /** Job 23: leave the camera. */
+    /** Leave the camera. */
     @Test
     public void leave() {
         openCamera();
